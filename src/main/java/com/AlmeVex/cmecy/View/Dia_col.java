@@ -72,7 +72,8 @@ public class Dia_col extends Dialog implements View.OnClickListener {
 		RelativeLayout rl = new RelativeLayout(getContext());
 		ads.addView(bg, new int[] { 350, 380, 0, 0 }, rl);
 		ads.addView(cpv, new int[] { 222, 200, 30, 20 }, rl);
-		ads.addView(ok, new int[] { 100, 61, 125, 300 }, rl);
+		ads.addView(ok, new int[] { 100, 61, 50, 300 }, rl);
+		ads.addView(cancel, new int[] { 100, 61, 200, 300 }, rl);
 
 		layout.addView(rl);
 

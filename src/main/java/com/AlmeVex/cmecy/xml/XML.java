@@ -15,6 +15,7 @@ public class XML {
         ArrayList<DataNode> dataList;
         try{
             SAXParserFactory spf=SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser saxParser=spf.newSAXParser();
             XMLHandler handler=new XMLHandler();
             saxParser.parse(inStream,handler);
