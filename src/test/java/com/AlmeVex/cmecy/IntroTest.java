@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -48,7 +51,7 @@ public class IntroTest {
 		ParticleView particles = null;
 		long end = System.currentTimeMillis() + limitMs;
 		while (!main.isFinishing() && System.currentTimeMillis() < end) {
-			TestApp.idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (particles == null && holder.getChildCount() > 0) {
 				particles = (ParticleView) holder.getChildAt(0);
 				surface(particles, true);
@@ -62,6 +65,7 @@ public class IntroTest {
 	public void introRunsToEditor() throws Exception {
 		MainActivity main = TestApp.launch().get();
 		assertTrue(new java.io.File(main.getExternalFilesDir(null), "myFace").isDirectory());
+		assertTrue("the intro's music loops", TestApp.<MediaPlayer>get(main, "bgMp3").isLooping());
 		ParticleView particles = runIntro(main, 20000);
 		assertTrue(main.isFinishing());
 		assertNotNull("the particle effect ran", particles);

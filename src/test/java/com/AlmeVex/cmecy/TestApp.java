@@ -11,17 +11,34 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /** The device's part for the tests, and the app's start as a user's would be. */
 public class TestApp {
 
-	/** What a device gives: media info for MediaPlayer, and a fresh process's statics. */
+	/**
+	 * What a device gives: media info for MediaPlayer, empty storage at a path like a phone's (the
+	 * gallery sorts photos by the digits and signs in their paths, and the host's own temporary
+	 * paths hold dashes and long numbers), and a fresh process's statics.
+	 */
 	public static void device() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		File sdcard = new File(System.getProperty("java.io.tmpdir"), "cmecy/sdcard");
+		if (sdcard.exists()) {
+			try (Stream<Path> files = Files.walk(sdcard.toPath())) {
+				files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
+		}
+		ShadowEnvironment.setExternalStoragePublicDirectory(sdcard.toPath());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
 		set(MengActivity.class, "interstitialAd", null);
 		((ArrayList<?>) get(MengActivity.class, "list")).clear();
 	}
