@@ -219,6 +219,8 @@ public class EditorTest {
 	@Test
 	public void interstitialOnFirstOpenAndAfterTenMinutes() throws Exception {
 		assertEquals(1L, (long) get(meng, "mAdsRequest"));
+		assertTrue("the stand-in answers the editor's listener",
+				get(get(MengActivity.class, "interstitialAd"), "listener") instanceof MengActivity.gameAdmobAdLister);
 		controller.pause();
 		controller.resume();
 		assertEquals("a quick return asks for none", 1L, (long) get(meng, "mAdsRequest"));

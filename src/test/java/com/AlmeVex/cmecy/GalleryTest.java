@@ -139,7 +139,6 @@ public class GalleryTest {
 	@Test
 	public void galleryListsNewestFirstAndSelects() throws Exception {
 		File first = dressAndSave();
-		meng.findViewById(203).performClick();
 		File second = dressAndSave();
 		PhotoActivity gallery = openGallery();
 		PhotoAdapter adapter = get(gallery, "adapter");
@@ -158,7 +157,6 @@ public class GalleryTest {
 	@Test
 	public void deleteAsksAndYesRemoves() throws Exception {
 		File first = dressAndSave();
-		meng.findViewById(203).performClick();
 		File second = dressAndSave();
 		PhotoActivity gallery = openGallery();
 		gallery.findViewById(202).performClick();
