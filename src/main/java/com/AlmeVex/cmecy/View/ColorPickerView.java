@@ -41,16 +41,21 @@ public class ColorPickerView extends View {
 	}
 
 	@Override
-	protected void onDraw(Canvas canvas) {
-		float cx = getWidth() / 2f, cy = getHeight() / 2f;
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		// 色轮只依赖尺寸, 尺寸确定后建一次
 		int[] hues = new int[7];
 		for (int i = 0; i < hues.length; i++) {
 			hues[i] = Color.HSVToColor(new float[] { i * 60 % 360, 1, 1 });
 		}
-		Shader sweep = new SweepGradient(cx, cy, hues, null);
-		Shader white = new RadialGradient(cx, cy, radius, Color.WHITE,
+		Shader sweep = new SweepGradient(w / 2f, h / 2f, hues, null);
+		Shader white = new RadialGradient(w / 2f, h / 2f, radius, Color.WHITE,
 				0x00FFFFFF, Shader.TileMode.CLAMP);
 		wheel.setShader(new ComposeShader(sweep, white, PorterDuff.Mode.SRC_OVER));
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		float cx = getWidth() / 2f, cy = getHeight() / 2f;
 		canvas.drawCircle(cx, cy, radius, wheel);
 		// 当前颜色的位置
 		float[] hsv = new float[3];
