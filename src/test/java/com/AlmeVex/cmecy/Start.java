@@ -4,8 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.PixelCopy;
 import android.view.View;
 
 import com.Zendetor.ParticleView;
@@ -25,9 +26,13 @@ import java.time.Duration;
 public class Start {
 
 	private static void picture(Activity activity, String name) throws Exception {
+		// As the device shows the screen: each view drawn at its own size, copied from the window.
 		View screen = activity.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(b));
+		int[] copied = {-1};
+		PixelCopy.request(activity.getWindow(), b, result -> copied[0] = result, new Handler(Looper.getMainLooper()));
+		shadowOf(Looper.getMainLooper()).idle();
+		if (copied[0] != PixelCopy.SUCCESS) throw new IllegalStateException("no copy of the screen: " + copied[0]);
 		try (FileOutputStream out = new FileOutputStream("target/" + name)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
@@ -36,6 +41,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		System.setProperty("robolectric.pixelCopyRenderMode", "hardware");
 		TestApp.device();
 		MainActivity main = TestApp.launch().get();
 		IntroTest.runIntro(main, 1200);
