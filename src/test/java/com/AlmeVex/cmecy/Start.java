@@ -31,7 +31,7 @@ public class Start {
 		Bitmap b = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		int[] copied = {-1};
 		PixelCopy.request(activity.getWindow(), b, result -> copied[0] = result, new Handler(Looper.getMainLooper()));
-		shadowOf(Looper.getMainLooper()).idle();
+		TestApp.idle();
 		if (copied[0] != PixelCopy.SUCCESS) throw new IllegalStateException("no copy of the screen: " + copied[0]);
 		try (FileOutputStream out = new FileOutputStream("target/" + name)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
