@@ -83,6 +83,8 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// surfaceView被创建时回调
+		// surfaceDestroyed drops the draw thread, so a surface made again gets a new one.
+		if (dt == null) dt = new DrawThread(this, holder);
 		if (!dt.isAlive()) {
 			dt.start();
 		}
@@ -158,8 +160,8 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback 
 				//画上端逐帧动画
 				matrix.reset();
 				matrix.setRotate(degrees*4, mBitQQ2.getWidth()/2, mBitQQ2.getHeight()/2);
-				
-				canvas.drawBitmap(mBitQQ2,tempX,tempY,paint);
+				matrix.postTranslate(tempX, tempY);
+				canvas.drawBitmap(mBitQQ2,matrix,paint);
 			}
 		}
 

@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements  View.OnTouchListener,Part
 	@Override
 	protected void onResume() {
 		
-		// A new looping player is created on every resume. onStop stops it.
+		// A new looping player is created on every resume. onStop stops and releases it.
 		bgMp3 = MediaPlayer.create(this, R.raw.ks);
 	    bgMp3.setLooping(true);	    
 	    bgMp3.start();
@@ -115,6 +115,7 @@ public class MainActivity extends Activity implements  View.OnTouchListener,Part
 	protected void onStop() {
 		
         bgMp3.stop();
+        bgMp3.release();
 		super.onStop();
 	}
 	public void startBtn(){
@@ -184,7 +185,7 @@ public class MainActivity extends Activity implements  View.OnTouchListener,Part
 	
 	class myThread extends Thread {
 
-		private Boolean stop = true;
+		private volatile Boolean stop = true;
 		private int i = 0;
 
 		public void run() {

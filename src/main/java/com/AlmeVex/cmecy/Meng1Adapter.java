@@ -103,6 +103,7 @@ public class Meng1Adapter extends BaseAdapter implements View.OnClickListener {
 			Bitmap bit = zoomDrawable(
 					BitmapFactory.decodeStream(is),
 					W/4, H/WSplit);
+			is.close();
 			Drawable drawable = new BitmapDrawable(mContext.getResources(),
 					bit);
 
@@ -119,6 +120,11 @@ public class Meng1Adapter extends BaseAdapter implements View.OnClickListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+
+		// A recycled view shows the overlay only when it now holds the selected item.
+		if (pre_pos == position) viewPos = ib;
+		if (pre_pos == position && images.get(position).getType() != 0) ib.setImageResource(R.drawable.gird1item_bg);
+		else ib.setImageDrawable(null);
 
 		// onClick reads this tag back to find the item.
 		ib.setTag(position);

@@ -120,6 +120,7 @@ public class MengActivity extends Activity implements OnClickListener,
 		}else {
 			rootPath = getExternalFilesDir(null).getPath() + "/myFace";
 		}
+		new File(rootPath).mkdirs();
 
 		// At most 4 sound streams play at the same time. Every click plays the same short sound
 		// through this pool.
@@ -153,7 +154,7 @@ public class MengActivity extends Activity implements OnClickListener,
 	private String myAdmobInterstitialid = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
 	public int mShowInterstitialAd = 1;
 	public int mShowAdsAct = 0;
-	public long mShowAdsActTime = 0;
+	public static long mShowAdsActTime = 0;
 	
 	@Override
 	protected void onPause() {
@@ -171,7 +172,7 @@ public class MengActivity extends Activity implements OnClickListener,
 			createAdmobInterstitialAd();
 			mPauseMs = mTmpMs;
 		}
-		// A new player is created on every resume and stopped in onStop.
+		// A new player is created on every resume and released in onStop.
 		bgMp3 = MediaPlayer.create(this, R.raw.gmbg);
 		bgMp3.setLooping(true);
 		bgMp3.start();
@@ -185,7 +186,14 @@ public class MengActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onStop() {
 		bgMp3.stop();
+		bgMp3.release();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
 	}
 
 	@Override
@@ -527,21 +535,22 @@ public class MengActivity extends Activity implements OnClickListener,
 		final Bitmap bitmap = fLayout.getDrawingCache(true);
 		saveImage(bitmap, path);
 		final String spath = path;
+		// The worker writes a copy, so layer changes made meanwhile on the UI thread cannot touch it.
+		final ArrayList<ImageInfo> layers = new ArrayList<ImageInfo>(list);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					// The layer list is written under the same path as the image. onActivityResult
 					// reads it back from that path.
-					PropertiesConfig.getInstance().write(spath, list);
+					PropertiesConfig.getInstance().write(spath, layers);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}// 保存配置文件
 				MediaStore.Images.Media.insertImage(getContentResolver(),
 						bitmap, spath.substring(0, spath.lastIndexOf("/")), "");// 加入媒体库。强制更新
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-						.parse("file://" + Environment
-								.getExternalStorageDirectory())));// 更新图库，应该先判断能否保存
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+						.fromFile(new File(spath))));// 更新图库，应该先判断能否保存
 				fLayout.destroyDrawingCache();
 
 			}
@@ -775,6 +784,7 @@ public class MengActivity extends Activity implements OnClickListener,
 					face.addSence(BitmapFactory.decodeStream(inputStream),
 							sencePos);
 				}
+				inputStream.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -788,6 +798,7 @@ public class MengActivity extends Activity implements OnClickListener,
 		try {
 			InputStream inputStream = getAssets().open(filename);
 			face.addSence(BitmapFactory.decodeStream(inputStream), sencePos);
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

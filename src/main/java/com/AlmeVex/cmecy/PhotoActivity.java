@@ -145,13 +145,19 @@ import java.util.Comparator;
 		gridView.setOnItemClickListener(this);
 		layout.addView(relativeLayout);
 		
-		if(adapter.getCount()>-1)
+		if(adapter.getCount()>0)
 		{
 			pos=0;
 			setLeftPhoto(pos);
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
+	}
+
 	public void setBtnShow(Boolean isShow){
 		btndel.setVisibility(isShow?View.VISIBLE:View.INVISIBLE);
 		btnshare.setVisibility(isShow?View.VISIBLE:View.INVISIBLE);
@@ -184,7 +190,8 @@ import java.util.Comparator;
 	}
 	/**
 	 * After the file is deleted, the list is rebuilt. The next photo slides into pos; if pos is
-	 * now past the end, it moves to the last photo; with no photos left, the preview is cleared.
+	 * now past the end, it moves to the last photo; with no photos left, the preview is cleared and
+	 * nothing is selected.
 	 */
 	public void delBtn(){
 		File file = new File((String) this.adapter.getItem(pos));
@@ -198,6 +205,7 @@ import java.util.Comparator;
 				setLeftPhoto(pos);
 			}else{
 				fLayout.setBackgroundDrawable(null);
+				pos=-1;
 			}
 		}
 	}

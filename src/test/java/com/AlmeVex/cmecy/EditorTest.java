@@ -149,6 +149,8 @@ public class EditorTest {
 	public void dressDeleteAndLayer19() throws Exception {
 		ImageView cell = item("gridView", 2);
 		assertEquals(R.drawable.gird1item_bg, shadowOf(cell.getDrawable()).getCreatedFromResId());
+		GridView g = grid("gridView");
+		assertNull("a recycled cell drops the overlay", ((ImageView) g.getAdapter().getView(0, cell, g)).getDrawable());
 		assertEquals("icon/A/a13.png", layers().get(4));
 		assertSame("the face sets the hand colour", ColorList.colorf[2], get(face, "colorShouShi"));
 
@@ -239,6 +241,6 @@ public class EditorTest {
 		tab(302);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.ding));
 		controller.pause().stop();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(music).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
 }

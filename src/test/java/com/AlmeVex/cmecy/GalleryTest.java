@@ -24,6 +24,7 @@ import com.AlmeVex.cmecy2.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -172,8 +173,22 @@ public class GalleryTest {
 		assertEquals(0, choose(4));
 		gallery.findViewById(202).performClick();
 		assertEquals("file not exist or not select", ShadowToast.getTextOfLatestToast());
+		gallery.findViewById(100).performClick();
+		assertFalse("nothing left to edit", gallery.isFinishing());
 		gallery.findViewById(203).performClick();
 		assertTrue(gallery.isFinishing());
+	}
+
+	@Test
+	public void editorMakesItsFolderAndEmptyGalleryEditsNothing() throws Exception {
+		assertTrue(folder.delete());
+		meng = Robolectric.buildActivity(MengActivity.class).setup().get();
+		assertTrue(folder.isDirectory());
+		assertEquals(View.INVISIBLE, meng.findViewById(204).getVisibility());
+		meng.findViewById(2204).performClick();
+		PhotoActivity gallery = TestApp.next(meng, PhotoActivity.class).get();
+		gallery.findViewById(100).performClick();
+		assertFalse(gallery.isFinishing());
 	}
 
 	private static void assertShared(Intent chooser) {

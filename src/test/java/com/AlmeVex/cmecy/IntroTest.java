@@ -100,6 +100,9 @@ public class IntroTest {
 		ParticleView view = new ParticleView(RuntimeEnvironment.getApplication(),
 				Bitmap.createBitmap(80, 48, Bitmap.Config.ARGB_8888), ends::incrementAndGet);
 		surface(view, true);
+		surface(view, false);
+		surface(view, true);
+		assertTrue("drawing starts again", TestApp.<Thread>get(view, "dt").isAlive());
 		Thread effect = get(view, "pt");
 		effect.join(10000);
 		assertFalse(effect.isAlive());

@@ -28,10 +28,13 @@ class XMLHandler extends DefaultHandler{
     public void startDocument()throws SAXException{
 
     }
+    /** The current element's text so far; the parser may hand it over in several chunks. */
+    String text="";
     public void characters(char[] ch,int chs,int che)throws SAXException{
-        // The third argument is a length, not an end index. Text split over several calls keeps
-        // only the last chunk.
-        String date=new String(ch,chs,che).trim();//这个地方需要去空格，经过解析到这里会有一系统的空格，影响对log的判断。
+        // The third argument is a length, not an end index. Each chunk is added to the text before,
+        // so the value set last holds the element's whole text.
+        text+=new String(ch,chs,che);
+        String date=text.trim();//这个地方需要去空格，经过解析到这里会有一系统的空格，影响对log的判断。
         if(tagName!=null){
             //表示正在解析子节点
             if(!isStartNode){
@@ -100,6 +103,7 @@ class XMLHandler extends DefaultHandler{
             isStartNode=true;
         }
         tagName=qName;
+        text="";
     }
     public void endElement(String uri,String localName,String name)throws SAXException{
         if(localName.equals(item)){
@@ -107,6 +111,7 @@ class XMLHandler extends DefaultHandler{
         }
         // Cleared so whitespace between elements is not assigned to the tag just closed.
         tagName=null;
+        text="";
     }
     public ArrayList<DataNode> getDataList(){
         for(int i=0;i<listNode.size();i++){

@@ -23,7 +23,7 @@ public class XMLTest {
 	public void levelFieldsGoToEveryItemAndItemFieldsOverride() {
 		ArrayList<DataNode> list = read("<config><type>1</type><preurl>up.xml</preurl>"
 				+ "<nexturl>down.xml</nexturl><tips>17</tips><edit>TRUE</edit>"
-				+ "<item><log>l1.png</log><icon>i1.png</icon></item>"
+				+ "<item><log>l1.png</log><icon>i&amp;1.png</icon></item>"
 				+ "<tips>5</tips>"
 				+ "<item><log>l2.png</log><preurl>other.xml</preurl><delete>true</delete></item>"
 				+ "</config>");
@@ -34,7 +34,7 @@ public class XMLTest {
 		assertEquals("down.xml", first.getNextUrl());
 		assertTrue(first.getEdit());
 		assertEquals("l1.png", first.getLog());
-		assertEquals("i1.png", first.getIcon());
+		assertEquals("i&1.png", first.getIcon());
 		assertFalse(first.getDelete());
 		assertEquals("level tags after the first item are not read", 17, second.getTips());
 		assertEquals("other.xml", second.getPreUrl());
