@@ -81,7 +81,7 @@ public class MainActivity extends Activity implements  View.OnTouchListener,Part
 		line2.setOnTouchListener(this);
 		line3.setOnTouchListener(this);
 
-		th = new myThread();
+		th = new TickThread();
 		th.start();
 		
 
@@ -136,13 +136,13 @@ public class MainActivity extends Activity implements  View.OnTouchListener,Part
 		}
 	}
 	
-	protected Bitmap saveBtn(View iv6){
-		// Drop the old cache so the capture shows iv6's current background.
-		iv6.destroyDrawingCache();
-		iv6.setDrawingCacheEnabled(true); 		
+	protected Bitmap snapshot(View view){
+		// Drop the old cache so the capture shows the view's current background.
+		view.destroyDrawingCache();
+		view.setDrawingCacheEnabled(true); 		
 		// The returned bitmap belongs to the view's cache. Case 7 passes it through
 		// Bitmap.createBitmap before using it.
-		return iv6.getDrawingCache(true);
+		return view.getDrawingCache(true);
 	}
 
 	@Override
@@ -183,16 +183,15 @@ public class MainActivity extends Activity implements  View.OnTouchListener,Part
 	}
 
 	
-	class myThread extends Thread {
+	class TickThread extends Thread {
 
-		private volatile Boolean stop = true;
+		private volatile Boolean running = true;
 		private int i = 0;
 
 		public void run() {
 
-			// stop == true means keep running. Each pass sleeps about 100 ms, so tick 5 is about
-			// 0.5 s and tick 80 is about 8 s.
-			while (stop) {
+			// Each pass sleeps about 100 ms, so tick 5 is about 0.5 s and tick 80 is about 8 s.
+			while (running) {
 				i++;
 				
 
@@ -201,22 +200,20 @@ public class MainActivity extends Activity implements  View.OnTouchListener,Part
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				// Comparing with 5.0 widens i to double. The match is still exact for these whole
-				// numbers.
-				if (i == 5.0) {
+				if (i == 5) {
 
-					mHandler.sendEmptyMessageDelayed(1, 0);
+					mHandler.sendEmptyMessageDelayed(UPDATE_UI, 0);
 				}else if ( i == 20) {
 					mHandler.sendEmptyMessageDelayed(2, 0);
-				}else if ( i == 35.0) {
+				}else if ( i == 35) {
 					mHandler.sendEmptyMessageDelayed(3, 0);
 				}else if ( i == 40) {
 					mHandler.sendEmptyMessageDelayed(4, 0);
-				}else if ( i == 45.0) {
+				}else if ( i == 45) {
 					mHandler.sendEmptyMessageDelayed(5, 0);
 				}else if ( i == 50) {
 					mHandler.sendEmptyMessageDelayed(6, 0);
-				}else if ( i == 54.0) {
+				}else if ( i == 54) {
 					mHandler.sendEmptyMessageDelayed(7, 0);
 				}else if ( i == 80) {
 					mHandler.sendEmptyMessageDelayed(9, 0);
@@ -230,15 +227,15 @@ public class MainActivity extends Activity implements  View.OnTouchListener,Part
 		 * This always returns false, the new value.
 		 */
 		public Boolean stops() {
-			stop = false;
-			return stop;
+			running = false;
+			return running;
 		}
 
 		public Boolean state() {
-			return stop;
+			return running;
 		}
 	}
-	myThread th;
+	TickThread th;
 	private final int UPDATE_UI = 1;
     
 	private ParticleView lz;
@@ -264,7 +261,6 @@ public class MainActivity extends Activity implements  View.OnTouchListener,Part
 					y=ll.getScrollY();
 				}
 				break;
-			// UPDATE_UI is 1, so this case handles the message sent at tick 5.
 			case UPDATE_UI: // 界面偏移
 				TranslateAnimation tra1 = new TranslateAnimation(
 						Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
@@ -324,7 +320,7 @@ public class MainActivity extends Activity implements  View.OnTouchListener,Part
 				break;					
 			case 7: //粒子效果
 				lz =new ParticleView(MainActivity.this,
-						Bitmap.createBitmap(saveBtn(iv6)),MainActivity.this);
+						Bitmap.createBitmap(snapshot(iv6)),MainActivity.this);
 				line3.addView(lz);
 				break;
 			case 9: //图面滚动，上边 第一次变化				

@@ -90,7 +90,7 @@ public class IntroTest {
 		MainActivity other = TestApp.launch().get();
 		other.onBackPressed();
 		assertTrue(other.isFinishing());
-		assertFalse("the ticks stop", TestApp.<Boolean>get(get(other, "th"), "stop"));
+		assertFalse("the ticks stop", TestApp.<Boolean>get(get(other, "th"), "running"));
 		assertNull(shadowOf(other).getNextStartedActivity());
 	}
 
