@@ -44,7 +44,7 @@ import java.util.Comparator;
 	 * Dia_dele.getSelectId() must equal this value on dismiss for the photo to be deleted; any
 	 * other id keeps the file.
 	 */
-	private static final int FILE_SAVEED=4;
+	private static final int DELETE_CONFIRMED=4;
 	/**
 	 * Index of the photo in the preview and the target of every button; -1 means none.
 	 */
@@ -139,8 +139,7 @@ import java.util.Comparator;
 		gridView.setHorizontalSpacing(Spacing);
 		gridView.setVerticalSpacing(Spacing);	
 		gridView.setVerticalScrollBarEnabled(true);
-		// 2 is View.OVER_SCROLL_NEVER.
-		gridView.setOverScrollMode(2);
+		gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		adaptScreen.addView(gridView, new int[]{340,380,443,50}, relativeLayout);
 		gridView.setOnItemClickListener(this);
 		layout.addView(relativeLayout);
@@ -229,11 +228,9 @@ import java.util.Comparator;
 		}
 		File home = new File(rootPath);
 		File[] listFiles = home.listFiles();
-		String[] name = new String[listFiles.length];		
 		String[] paths = new String[listFiles.length];
 		for (int i = 0; i < listFiles.length; i++) {
 			paths[i]=listFiles[i].getPath();
-			name[i] = ("Icon " + i);
 		}
 		fileNum.setText(paths.length+"");
 		
@@ -314,7 +311,7 @@ import java.util.Comparator;
 			// Deletion goes through a confirmation dialog, and only for an existing file.
 			File file = new File((String) this.adapter.getItem(pos));
 			if (file.exists()) {
-				showSaveedAlert((String) this.adapter.getItem(pos));
+				showDeleteAlert((String) this.adapter.getItem(pos));
 			}
 			else{
 				Toast.makeText(this, "file not exist or not select", Toast.LENGTH_SHORT).show();
@@ -332,10 +329,10 @@ import java.util.Comparator;
 	 * Every dismiss plays the click sound. The delete acts on pos at dismiss time, not on the
 	 * photo passed in.
 	 */
-	private void showSaveedAlert(String photo) {
+	private void showDeleteAlert(String photo) {
 
-		Bitmap bmpSave = BitmapFactory.decodeFile(photo);
-		final Dia_dele dia = new Dia_dele(PhotoActivity.this, bmpSave);
+		Bitmap preview = BitmapFactory.decodeFile(photo);
+		final Dia_dele dia = new Dia_dele(PhotoActivity.this, preview);
 		// Stops an outside touch from dismissing without a selection.
 		dia.setCanceledOnTouchOutside(false);
 		dia.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -345,7 +342,7 @@ import java.util.Comparator;
 				int ID = dia.getSelectId();
 
 				switch (ID) {
-				case FILE_SAVEED:
+				case DELETE_CONFIRMED:
 					delBtn();
 					break;
 				default:
