@@ -138,8 +138,7 @@ public class MengActivity extends Activity implements OnClickListener,
 			// last ad was opened or closed, and then only with a 2 in 5 chance: random values 0
 			// and 1 out of 0 to 4.
 			if (mPauseMs - mShowAdsActTime > 1000 * 60 * 10) {
-				int tmpTmpRand = (int) (Math.random() * 5);
-				if (tmpTmpRand < 2) {
+				if ((int) (Math.random() * 5) < 2) {
 					createAdmobInterstitialAd();
 				}						
 			}
@@ -398,7 +397,7 @@ public class MengActivity extends Activity implements OnClickListener,
 		// 25个连续的颜色图片资源ID
 		int colorRes[] = new int[25];
 		for (int i = 0; i < colorRes.length; i++) {
-			colorRes[i] = 0x7f0200c6 + i;
+			colorRes[i] = R.drawable.color00 + i;
 		}
 		Meng2Adapter adapter2 = new Meng2Adapter(this, this, colorRes);
 		// Six swatches fit across 325 units. The grid is two rows, so 25 swatches give (25+1)/2 =
@@ -447,7 +446,7 @@ public class MengActivity extends Activity implements OnClickListener,
 		mHiddenAction.setDuration(500);
 	}
 
-	private void mShowAction() {
+	private void showColorBar() {
 		// The flag keeps a repeated show or hide from restarting the animation.
 		if (hs != null && isShowAnimation == false) {
 			isShowAnimation = true;
@@ -456,7 +455,7 @@ public class MengActivity extends Activity implements OnClickListener,
 		}
 	}
 
-	private void mHiddenAction() {
+	private void hideColorBar() {
 		if (hs != null && isShowAnimation == true) {
 			isShowAnimation = false;
 			hs.startAnimation(mHiddenAction);
@@ -466,10 +465,9 @@ public class MengActivity extends Activity implements OnClickListener,
 	}
 
 	public void backBtn(View v) {
-		DataNode dataNode;
 		// The first node of the current config describes the level. Type 1 means a sub-level whose
 		// parent config is getPreUrl.
-		dataNode = (DataNode) adapter.getImages().get(0);
+		DataNode dataNode = adapter.getImages().get(0);
 		System.out.println(dataNode);
 		if (dataNode.getType() == 1) {
 			String file = dataNode.getPreUrl();
@@ -500,8 +498,7 @@ public class MengActivity extends Activity implements OnClickListener,
 	public void shareBtn(View v) {
 
 		// 获得截图
-		String path;
-		path = rootPath + "image.jpg";
+		String path = rootPath + "image.jpg";
 		fLayout.setDrawingCacheEnabled(true);// 设置可以截屏
 		saveImage(fLayout.getDrawingCache(true), path);
 		fLayout.destroyDrawingCache();// 销毁截图
@@ -533,7 +530,6 @@ public class MengActivity extends Activity implements OnClickListener,
 		// The snapshot is taken on the UI thread before the background thread uses it.
 		final Bitmap bitmap = fLayout.getDrawingCache(true);
 		saveImage(bitmap, path);
-		final String spath = path;
 		// The worker writes a copy, so layer changes made meanwhile on the UI thread cannot touch it.
 		final ArrayList<ImageInfo> layers = new ArrayList<ImageInfo>(list);
 		new Thread(new Runnable() {
@@ -542,14 +538,14 @@ public class MengActivity extends Activity implements OnClickListener,
 				try {
 					// The layer list is written under the same path as the image. onActivityResult
 					// reads it back from that path.
-					PropertiesConfig.getInstance().write(spath, layers);
+					PropertiesConfig.getInstance().write(path, layers);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}// 保存配置文件
 				MediaStore.Images.Media.insertImage(getContentResolver(),
-						bitmap, spath.substring(0, spath.lastIndexOf("/")), "");// 加入媒体库。强制更新
+						bitmap, path.substring(0, path.lastIndexOf("/")), "");// 加入媒体库。强制更新
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-						.fromFile(new File(spath))));// 更新图库，应该先判断能否保存
+						.fromFile(new File(path))));// 更新图库，应该先判断能否保存
 				fLayout.destroyDrawingCache();
 
 			}
@@ -657,9 +653,9 @@ public class MengActivity extends Activity implements OnClickListener,
 			else
 				back.setVisibility(View.VISIBLE);
 			if (isEnablEdit && face.containsSence(posSences)) {
-				mShowAction();
+				showColorBar();
 			} else
-				mHiddenAction();
+				hideColorBar();
 			System.out.println("Type: "+type);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -884,9 +880,9 @@ public class MengActivity extends Activity implements OnClickListener,
 				}
 			}
 			if (isEnablEdit && face.containsSence(posSences))
-				mShowAction();
+				showColorBar();
 			else
-				mHiddenAction();
+				hideColorBar();
 		} else {
 			System.out.println("data.getType()!=any");
 		}
