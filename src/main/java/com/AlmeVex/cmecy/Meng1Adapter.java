@@ -152,24 +152,21 @@ public class Meng1Adapter extends BaseAdapter implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int pos = Integer.parseInt(v.getTag().toString());
-		DataNode date = images.get(pos);	
-		myClick.onClick(date);
+		DataNode node = images.get(pos);	
+		myClick.onClick(node);
 
 		// Only one item shows the overlay at a time, so the previous one is cleared before the new
 		// one is marked. Items of type 0 get no overlay.
 		if(pre_pos>-1) ((ImageView) viewPos).setImageDrawable(null);
 		
-		if (date.getType() != 0)((ImageView) v).setImageResource(R.drawable.gird1item_bg);
+		if (node.getType() != 0)((ImageView) v).setImageResource(R.drawable.gird1item_bg);
 
 		
 		pre_pos = pos;		
 		viewPos = v;	
 
 	
-		Log.i("wp==","v1: "+pos + "," + date.toString());
-		
-	
-		return;
+		Log.i("wp==","v1: "+pos + "," + node.toString());
 	}
 	
 

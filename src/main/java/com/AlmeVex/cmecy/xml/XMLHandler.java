@@ -30,11 +30,11 @@ class XMLHandler extends DefaultHandler{
     }
     /** The current element's text so far; the parser may hand it over in several chunks. */
     String text="";
-    public void characters(char[] ch,int chs,int che)throws SAXException{
-        // The third argument is a length, not an end index. Each chunk is added to the text before,
-        // so the value set last holds the element's whole text.
-        text+=new String(ch,chs,che);
-        String date=text.trim();//这个地方需要去空格，经过解析到这里会有一系统的空格，影响对log的判断。
+    public void characters(char[] ch,int start,int length)throws SAXException{
+        // Each chunk is added to the text before, so the value set last holds the element's whole
+        // text.
+        text+=new String(ch,start,length);
+        String value=text.trim();//这个地方需要去空格，经过解析到这里会有一系统的空格，影响对log的判断。
         if(tagName!=null){
             //表示正在解析子节点
             if(!isStartNode){
@@ -44,20 +44,20 @@ class XMLHandler extends DefaultHandler{
                             case 0:
                                 // A non-numeric or empty value throws NumberFormatException, and
                                 // readConfig then returns an empty list.
-                                type=Integer.parseInt(date);
+                                type=Integer.parseInt(value);
                                 break;
                             case 1:
-                                preurl=date;
+                                preurl=value;
                                 break;
                             case 2:
-                                nexturl=date;
+                                nexturl=value;
                                 break;
                             case 3:
-                                tips=Integer.parseInt(date);
+                                tips=Integer.parseInt(value);
                                 break;
                             case 4:
                                 // Anything other than "true", ignoring case, reads as false.
-                                edit=Boolean.parseBoolean(date);
+                                edit=Boolean.parseBoolean(value);
                                 break;
                         }
                     }
@@ -67,19 +67,19 @@ class XMLHandler extends DefaultHandler{
                     if(tagName.equals(list2[i])){
                         switch (i){
                             case 0:
-                                data.setLog(date);
+                                data.setLog(value);
                                 break;
                             case 1:
-                                data.setIcon(date);
+                                data.setIcon(value);
                                 break;
                             case 2:
-                                data.setPreUrl(date);
+                                data.setPreUrl(value);
                                 break;
                             case 3:
-                                data.setNextUrl(date);
+                                data.setNextUrl(value);
                                 break;
                             case 4:
-                                data.setDelete(Boolean.parseBoolean(date));
+                                data.setDelete(Boolean.parseBoolean(value));
                                 break;
                         }
                     }
