@@ -31,18 +31,18 @@ public class FaceChangView extends View {
 	 */
 	private float[] colorShouShi;
 
-	private class ViewDate {
+	private class Layer {
 		int sencePos;
 		Bitmap bitmap;
 		float[] colors;
 	}
 
-	private ArrayList<ViewDate> list;
+	private ArrayList<Layer> list;
 
 	public FaceChangView(Context context) {
 		super(context);
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		list = new ArrayList<FaceChangView.ViewDate>();
+		list = new ArrayList<Layer>();
 	}
 
 	/**
@@ -54,7 +54,6 @@ public class FaceChangView extends View {
 		for (int i = 0; i < list.size(); i++) {
 
 			if (list.get(i).sencePos == shouShiSencePos) {
-				list.get(i).colors = null;
 				list.get(i).colors = colors;
 			}
 		}
@@ -68,7 +67,6 @@ public class FaceChangView extends View {
 		for (int i = 0; i < list.size(); i++) {
 
 			if (list.get(i).sencePos == sencePostion) {
-				list.get(i).colors = null;
 				list.get(i).colors = colors;
 			}
 		}
@@ -110,20 +108,19 @@ public class FaceChangView extends View {
 				// One layer per position: the existing entry keeps its colors and takes the new
 				// bitmap after its old one is recycled.
 				list.get(i).bitmap.recycle();
-				list.get(i).bitmap = null;
 				list.get(i).bitmap = bitmap;
 				flag = true;
 			}
 		}
 
 		if (flag == false) {
-			ViewDate date = new ViewDate();
-			date.sencePos = sencePostion;
-			date.bitmap = bitmap;
+			Layer layer = new Layer();
+			layer.sencePos = sencePostion;
+			layer.bitmap = bitmap;
 			if (sencePostion == shouShiSencePos) {
-				date.colors = colorShouShi;
+				layer.colors = colorShouShi;
 			}
-			list.add(date);
+			list.add(layer);
 
 		}
 		this.invalidate();
@@ -142,7 +139,7 @@ public class FaceChangView extends View {
 	private static Bitmap Zoom(Bitmap bitmap, int w, int h) {
 		Matrix matrix = new Matrix();
 		// For example, a 400x300 bitmap drawn on an 800x600 canvas scales by 2.0 on both axes.
-		matrix.postScale((float) w * 1.0f / bitmap.getWidth(), (float) h * 1.0f
+		matrix.postScale(w * 1.0f / bitmap.getWidth(), h * 1.0f
 				/ bitmap.getHeight());
 		Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
