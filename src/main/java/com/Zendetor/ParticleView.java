@@ -60,7 +60,6 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback 
 	public ParticleView(Context context,Bitmap bitmap,ParticleEnd pe)
 	{
 		this(context,bitmap);
-		pt = new ParticleThread(this);
 		// Replaces the thread from the other constructor so the end callback is attached; this
 		// must happen before surfaceCreated starts pt.
 		pt = new ParticleThread(this,pe);
@@ -130,38 +129,35 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback 
 		
 		// Not reset per particle: colours 4, 6 and 7 have no case and reuse the previous
 		// particle's bitmap, or draw nothing before the first match.
-		Bitmap mBitQQ2 = null;
+		Bitmap particleBitmap = null;
 		// 绘制出所有的particle
 		for (int i = 0; i < particles.size(); i++) {
 			Particle p = particles.get(i);
-			int tempC = p.color;
-			int tempX = p.x;
-			int tempY = p.y;
-			switch(tempC)
+			switch(p.color)
 			{
 			case 0:
-				mBitQQ2 = particleBitmap1;
+				particleBitmap = particleBitmap1;
 				break;
 			case 1:
-				mBitQQ2 = particleBitmap2;
+				particleBitmap = particleBitmap2;
 				break;
 			case 2:
-				mBitQQ2 = particleBitmap3;
+				particleBitmap = particleBitmap3;
 				break;
 			case 3:
-				mBitQQ2 = particleBitmap4;
+				particleBitmap = particleBitmap4;
 				break;
 			case 5:
-				mBitQQ2 = particleBitmap5;
+				particleBitmap = particleBitmap5;
 				break;
 			}
-			if(mBitQQ2 != null)
+			if(particleBitmap != null)
 			{
 				//画上端逐帧动画
 				matrix.reset();
-				matrix.setRotate(degrees*4, mBitQQ2.getWidth()/2, mBitQQ2.getHeight()/2);
-				matrix.postTranslate(tempX, tempY);
-				canvas.drawBitmap(mBitQQ2,matrix,paint);
+				matrix.setRotate(degrees*4, particleBitmap.getWidth()/2, particleBitmap.getHeight()/2);
+				matrix.postTranslate(p.x, p.y);
+				canvas.drawBitmap(particleBitmap,matrix,paint);
 			}
 		}
 
